@@ -8,6 +8,7 @@ import java.util.UUID;
 
 import net.minecraft.server.v1_16_R3.EntityPlayer;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
@@ -55,7 +56,7 @@ public class CraftPlayer implements Player {
     @Override
     public void sendMessage(String message) {
         messages.add(message);
-        System.out.println(("[" + name + "] " + message).replaceAll("\u00A7.", ""));
+        Bukkit.getConsoleSender().sendMessage("[" + name + "] " + message);
     }
 
     @Override
