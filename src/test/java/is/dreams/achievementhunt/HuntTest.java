@@ -9,38 +9,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import is.dreams.achievementhunt.advancetask.AdvanceTask;
 import is.dreams.core.util.CC;
 
-import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
 import org.bukkit.advancement.Advancement;
-import org.bukkit.craftbukkit.v1_16_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/**
- * The plugin as the stand-in server loads it from plugin.yml, with Alice and Bob online.
- */
-class HuntTest {
-
-    CraftServer server;
-    ASPlugin plugin;
-    CraftPlayer alice;
-    CraftPlayer bob;
-
-    @BeforeEach
-    void enable() throws Exception {
-        server = new CraftServer("Alice", "Bob");
-        plugin = (ASPlugin) server.load(new File("target/classes"));
-        alice = server.getPlayer("Alice");
-        bob = server.getPlayer("Bob");
-    }
-
-    static boolean said(CraftPlayer player, String text) {
-        return player.messages.stream().anyMatch(message -> message.contains(text));
-    }
+class HuntTest extends ServerTest {
 
     void ticks(int count) {
         for (int i = 0; i < count; i++) {
