@@ -99,10 +99,8 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
         }
     }
 
-    /**
-     * Loads the plugin in a jar or classes folder as a server does: its plugin.yml names the main
-     * class and the commands; the plugin is created and enabled.
-     */
+    // Loads the plugin in a jar or classes folder as a server does: its plugin.yml names the main
+    // class and the commands; the plugin is created and enabled.
     @SuppressWarnings("unchecked")
     public JavaPlugin load(File file) throws Exception {
         ClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, getClass().getClassLoader());
@@ -163,10 +161,8 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
         return players.size();
     }
 
-    /**
-     * Runs a plugin command, or the game's own "advancement grant|revoke <player|@a>
-     * everything|only <namespace:key>".
-     */
+    // Runs a plugin command, or the game's own "advancement grant|revoke <player|@a>
+    // everything|only <namespace:key>".
     @Override
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         String[] words = commandLine.trim().split(" +");
