@@ -142,11 +142,11 @@ public class ASPlugin extends JavaPlugin {
     }
 
     /**
-     * Refills the easy-task pool with every enum value, so starting a second time without stop()
-     * adds duplicates.
+     * Refills the easy-task pool with every enum value, clearing it first so each task is in it once.
      */
     public void start(int time) {
         finished = false;
+        advanceTasks.clear();
         advanceTasks.addAll(Arrays.asList(AdvanceTask.values()));
         task = new CheckTask(this, time).runTaskTimer(this, 0L, 20L);
         // Revokes every advancement from all players so earlier progress cannot count toward an

@@ -87,6 +87,11 @@ class HuntTest extends ServerTest {
         plugin.pickAdvancement(alice, false);
         assertNotNull(plugin.getAdvancementMap().get(alice.getUniqueId()));
         assertTrue(server.dispatchCommand(alice, "ah start"));
+        // The new round holds each easy task once, so the draw after all of them is an advancement.
+        for (int i = 0; i <= AdvanceTask.values().length; i++) {
+            plugin.pickAdvancement(bob, true);
+        }
+        assertNotNull(plugin.getAdvancementMap().get(bob.getUniqueId()));
     }
 
     @Test
