@@ -40,6 +40,11 @@ public class Location {
         return this;
     }
 
+    @Override
+    public Location clone() {
+        return new Location(world, x, y, z);
+    }
+
     public Collection<Player> getNearbyPlayers(double radius) {
         Collection<Player> nearby = new ArrayList<>();
         for (Player player : Bukkit.getOnlinePlayers()) {

@@ -245,7 +245,7 @@ public class TaskListener implements Listener {
     public void onAdvanceTaskFourteen(PlayerJumpEvent event) {
         // Two blocks above the jump target is the block over the player's head, so jumping under a
         // solid block completes the task.
-        Block blockAbove = event.getTo().add(0, 2, 0).getBlock();
+        Block blockAbove = event.getTo().clone().add(0, 2, 0).getBlock();
         if (blockAbove.getType().isSolid()) {
             asPlugin.onFinish(event.getPlayer(), AdvanceTask.FOURTEEN);
         }
