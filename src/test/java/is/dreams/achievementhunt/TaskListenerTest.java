@@ -60,11 +60,11 @@ class TaskListenerTest extends ServerTest {
         return new Location(Bukkit.getWorld("world"), x, y, z);
     }
 
-    static Item item(int entityId, Material type) {
+    static Item item(int entityId, Material type, int amount) {
         return new Item() {
             @Override
             public ItemStack getItemStack() {
-                return new ItemStack(type);
+                return new ItemStack(type, amount);
             }
 
             @Override
@@ -78,8 +78,8 @@ class TaskListenerTest extends ServerTest {
     void itemTasksAreCompletedByTheirActions() {
         alice.getInventory().setItem(5, new ItemStack(Material.PAINTING));
         assertTrue(completes(alice, AdvanceTask.ELEVEN, new PlayerItemHeldEvent(alice, 5)));
-        assertTrue(completes(alice, AdvanceTask.FIVE, new EntityPickupItemEvent(alice, item(1, Material.GOLD_INGOT))));
-        assertTrue(completes(alice, AdvanceTask.TWENTY_THREE, new EntityPickupItemEvent(alice, item(2, Material.STONE))));
+        assertTrue(completes(alice, AdvanceTask.FIVE, new EntityPickupItemEvent(alice, item(1, Material.GOLD_INGOT, 1))));
+        assertTrue(completes(alice, AdvanceTask.TWENTY_THREE, new EntityPickupItemEvent(alice, item(2, Material.STONE, 1))));
         assertTrue(completes(alice, AdvanceTask.SIX, new PlayerItemConsumeEvent(alice, new ItemStack(Material.MILK_BUCKET))));
         assertTrue(completes(alice, AdvanceTask.TWENTY_SEVEN, new PlayerItemConsumeEvent(alice, new ItemStack(Material.APPLE))));
         assertTrue(completes(alice, AdvanceTask.SEVEN, new CraftItemEvent(alice, () -> new ItemStack(Material.GLASS_BOTTLE))));
@@ -129,13 +129,13 @@ class TaskListenerTest extends ServerTest {
         inventory.setItem(3, new ItemStack(Material.IRON_HOE));
         assertFalse(completes(alice, AdvanceTask.FOUR, click));
 
-        // The fifth flower is counted as it is picked up, before it enters the inventory.
-        EntityPickupItemEvent flower = new EntityPickupItemEvent(alice, item(4, Material.POPPY));
+        // The flowers being picked up count with those already held, before they enter the inventory.
+        EntityPickupItemEvent flowers = new EntityPickupItemEvent(alice, item(4, Material.POPPY, 2));
         inventory.setItem(4, new ItemStack(Material.POPPY, 2));
         inventory.setItem(5, new ItemStack(Material.DANDELION, 1));
-        assertFalse(completes(alice, AdvanceTask.SEVENTEEN, flower));
+        assertTrue(completes(alice, AdvanceTask.SEVENTEEN, flowers));
         inventory.setItem(5, new ItemStack(Material.DANDELION, 2));
-        assertTrue(completes(alice, AdvanceTask.SEVENTEEN, flower));
+        assertFalse(completes(alice, AdvanceTask.SEVENTEEN, flowers));
     }
 
     @Test
@@ -150,7 +150,7 @@ class TaskListenerTest extends ServerTest {
         assertFalse(completes(alice, AdvanceTask.EIGHT, new PlayerArmorChangeEvent(alice, SlotType.LEGS, air, leggings)));
         assertTrue(completes(alice, AdvanceTask.EIGHT, new PlayerArmorChangeEvent(alice, SlotType.LEGS, leggings, air)));
 
-        Item apple = item(5, Material.APPLE);
+        Item apple = item(5, Material.APPLE, 1);
         assertFalse(completes(alice, AdvanceTask.TWENTY_ONE, new EntityCombustEvent(apple)));
         assertTrue(completes(alice, AdvanceTask.TWENTY_ONE, new PlayerDropItemEvent(alice, apple), new EntityCombustEvent(apple)));
 
@@ -163,7 +163,7 @@ class TaskListenerTest extends ServerTest {
 
     @Test
     void anActionCountsOnlyForThePlayerWhoseTaskItIs() {
-        assertFalse(completes(bob, AdvanceTask.SIX, new EntityPickupItemEvent(bob, item(1, Material.GOLD_INGOT))));
+        assertFalse(completes(bob, AdvanceTask.SIX, new EntityPickupItemEvent(bob, item(1, Material.GOLD_INGOT, 1))));
         assertEquals(AdvanceTask.SIX, plugin.getAdvanceTask(bob));
     }
 }

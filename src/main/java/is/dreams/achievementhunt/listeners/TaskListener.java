@@ -300,20 +300,21 @@ public class TaskListener implements Listener {
 
         Player player = (Player) event.getEntity();
 
-        int count = 0;
+        // The pickup fires before the item enters the inventory, so its own amount is counted first.
+        int count = event.getItem().getItemStack().getAmount();
         for (ItemStack itemStack : player.getInventory().getContents()) {
             if (itemStack == null) {
                 continue;
             }
 
             if (MaterialSetTag.FLOWERS.isTagged(itemStack.getType())) {
-                // Unlike the hoe count this sums stack amounts, and only a total of exactly four
+                // Unlike the hoe count this sums stack amounts, and only a total of exactly five
                 // flowers qualifies.
                 count += itemStack.getAmount();
             }
         }
 
-        if (count != 4) {
+        if (count != 5) {
             return;
         }
 
