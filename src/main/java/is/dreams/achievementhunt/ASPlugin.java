@@ -37,10 +37,10 @@ public class ASPlugin extends JavaPlugin {
 
     private static ASPlugin instance;
     /**
-     * Default round length for start(), passed to CheckTask as its time; the task ticks every 20
-     * ticks.
+     * Default round length in seconds for start(), passed to CheckTask as its time; the task ticks
+     * every 20 ticks.
      */
-    private static final int DELAY = 180;
+    private static final int ROUND_LENGTH = 180;
 
     private BukkitTask task;
     private List<Advancement> advancements;
@@ -138,7 +138,7 @@ public class ASPlugin extends JavaPlugin {
     }
 
     public void start() {
-        start(DELAY);
+        start(ROUND_LENGTH);
     }
 
     /**

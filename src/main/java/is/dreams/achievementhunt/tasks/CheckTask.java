@@ -15,19 +15,19 @@ public class CheckTask extends BukkitRunnable {
 
 	private final ASPlugin asPlugin;
 	private int timer;
-	private final int DELAY;
+	private final int roundLength;
 
 	public CheckTask(ASPlugin asPlugin, int time) {
 		this.asPlugin = asPlugin;
 		this.timer = time;
-		this.DELAY = time;
+		this.roundLength = time;
 	}
 
 	@Override
 	public void run() {
 
 		// A full timer marks a new round, so each online player gets an advancement picked.
-		if (timer == DELAY) {
+		if (timer == roundLength) {
 			for (Player onlinePlayer : Bukkit.getOnlinePlayers())
 				asPlugin.pickAdvancement(onlinePlayer, new Random().nextBoolean());
 		}
@@ -35,7 +35,7 @@ public class CheckTask extends BukkitRunnable {
 		// With both maps empty, there is nothing to count down; the timer resets so the next run
 		// picks again.
 		if (asPlugin.getAdvancementMap().isEmpty() && (asPlugin.getAdvanceTaskMap().isEmpty())) {
-			timer = DELAY;
+			timer = roundLength;
 			return;
 		}
 
@@ -65,9 +65,9 @@ public class CheckTask extends BukkitRunnable {
 			}
 
 			// Every online player appears in a map, so no one succeeded; the round restarts with
-			// the same delay. Otherwise the plugin stops and this task cancels itself.
+			// the same length. Otherwise the plugin stops and this task cancels itself.
 			if (Bukkit.getOnlinePlayers().size() == count) {
-				timer = DELAY;
+				timer = roundLength;
 				asPlugin.getAdvanceTaskMap().clear();
 				asPlugin.getAdvancementMap().clear();
 			}else {
