@@ -145,7 +145,7 @@ public class ASPlugin extends JavaPlugin {
      * Refills the easy-task pool with every enum value, clearing it first so each task is in it once.
      */
     public void start(int time) {
-        finished = false;
+        stopping = false;
         advanceTasks.clear();
         advanceTasks.addAll(Arrays.asList(AdvanceTask.values()));
         task = new CheckTask(this, time).runTaskTimer(this, 0L, 20L);
@@ -154,18 +154,18 @@ public class ASPlugin extends JavaPlugin {
         Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "advancement revoke @a everything");
     }
 
-    private boolean finished = false;
+    private boolean stopping = false;
 
     /**
-     * The finished flag guards against stop() re-entering itself while the broadcast runs; it is
+     * The stopping flag guards against stop() re-entering itself after its broadcast; it is
      * reset before returning, so later calls run again.
      */
     public void stop() {
-        if (finished) {
+        if (stopping) {
             return;
         }
         Bukkit.broadcastMessage(CC.bGold + "Game over!");
-        finished = true;
+        stopping = true;
 
         if (task != null) {
             task.cancel();
@@ -178,7 +178,7 @@ public class ASPlugin extends JavaPlugin {
         advanceTasks.clear();
         advancements.clear();
 
-        finished = false;
+        stopping = false;
 
         // Reloads and refills both pools right away, leaving them ready for the next start.
         loadAdvancements();
