@@ -227,7 +227,6 @@ public class TaskListener implements Listener {
         ItemStack itemStack = player.getInventory().getItem(event.getNewSlot());
         if (itemStack != null && itemStack.getType() == Material.PAINTING) {
             asPlugin.onFinish(player, AdvanceTask.ELEVEN);
-            return;
         }
     }
 
